@@ -1,6 +1,6 @@
 package com.zalrera.xml;
 
-import com.zalrera.util.LinkedHashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Supplies the element definitions and the map from element name to the custom XDataElement class

@@ -1,6 +1,6 @@
 package com.zalrera.xml;
 
-import com.zalrera.util.LinkedHashMap;
+import java.util.LinkedHashMap;
 
 import java.net.URL;
 import java.util.StringTokenizer;

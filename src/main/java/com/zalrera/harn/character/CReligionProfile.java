@@ -12,7 +12,11 @@ import org.jdom.Element;
  */
 public class CReligionProfile extends XDataElement {
     public CReligionProfile(CCharacter c) {
-        super(c, "religionProfile");
+        this(c, "religionProfile");
+    }
+    
+    public CReligionProfile(CCharacter c, String n) {
+        super(c, n);
         // Both constructors guarantee a faith list. The null checks in the lookups only matter if
         // the property is later replaced.
         if (getProperty("faith") == null)

@@ -43,8 +43,8 @@ public class HMSpelldefList
    /**
     * The name must not be null, and a parse must have run first.
     */
-   public static HMSkilldef get(String name) {
-      return (HMSkilldef)spellHash.get(name.toLowerCase());
+   public static HMSpelldef get(String name) {
+      return (HMSpelldef)spellHash.get(name.toLowerCase());
    }
 
    private static void build(InputStream is) throws IOException, JDOMException {
@@ -58,11 +58,11 @@ public class HMSpelldefList
       while (iter.hasNext()) {
          Element child = (Element) iter.next();
          String childName = child.getName();
-         // Entries go through the HMSkilldef constructor, so each needs name and type attributes.
-         // Failures are logged and the rest continue.
+         // Entries go through the HMSpelldef constructor, so each needs name, convoc and lvl
+         // attributes. Failures are logged and the rest continue.
          if (childName.equals("spell"))
             try {
-               HMSkilldef s = new HMSkilldef(child);
+               HMSpelldef s = new HMSpelldef(child);
                spellHash.put(s.getName().toLowerCase(), s);
             }
             catch (Exception exc) {

@@ -1,7 +1,7 @@
 package com.zalrera.harn.manor;
 
 import com.zalrera.harn.util.HMDice;
-import com.zalrera.util.LinkedHashMap;
+import java.util.LinkedHashMap;
 
 /**
  * A manor household whose occupation, size, acreage and dues are rolled from dice tables.

@@ -1,7 +1,7 @@
 package com.zalrera.harn.manor;
 
 import com.zalrera.harn.util.HMDice;
-import com.zalrera.util.LinkedHashMap;
+import java.util.LinkedHashMap;
 import com.zalrera.xml.XDataElementParent;
 import com.zalrera.xml.XDataStructure;
 

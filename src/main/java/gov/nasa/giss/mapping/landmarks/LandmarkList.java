@@ -1,6 +1,6 @@
 package gov.nasa.giss.mapping.landmarks;
 
-import gov.nasa.giss.xml.EasyParser;
+import com.zalrera.xml.CommonParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +57,7 @@ public LandmarkList(URL url) throws IOException, JDOMException
  */
 private void buildFromSteam(InputStream is) throws IOException, JDOMException
 	{
-	Document document = EasyParser.parseDocument(is);
+	Document document = CommonParser.parseDocument(is);
 	Element root = document.getRootElement();
 	if (!root.getName().equals("landmarklist")) throw new IllegalArgumentException(
 		"File root element is not 'landmarklist'.");

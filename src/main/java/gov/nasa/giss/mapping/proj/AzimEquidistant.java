@@ -62,7 +62,7 @@ public class AzimEquidistant extends AbstractProjection {
       c  = row * dstWidth;
       y  = (double) (yCenter - row);
       y2 = y * y;
-      for (col = xMargin; col < dstWidth - yMargin; col++) {
+      for (col = xMargin; col < dstWidth - xMargin; col++) {
         x = (double) (col - xCenter);
 
         // what are the phi/lambda coordinates of this pixel?

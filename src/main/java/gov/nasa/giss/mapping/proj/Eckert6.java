@@ -83,7 +83,7 @@ public class Eckert6 extends AbstractProjection {
       // and phi
       phi = toDegrees (Math.asin((thetaRad + sinTheta) * TERM3));
       // now, decide whether we're done for the day
-      if ((phi > 90.0) || (phi < -90.0)) break;
+      if (Double.isNaN(phi) || (phi > 90.0) || (phi < -90.0)) break;
       else {
         // Source rows count down from the north pole; yMap serves latitude +phi and yMapF the
         // mirrored latitude -phi.

@@ -63,7 +63,7 @@ public class Mollweide extends AbstractProjection {
       // use this for phi 
       phi = toDegrees (Math.asin((1.0 / Math.PI) * (2.0 * thetaRad + Math.sin(2.0 * thetaRad))));
       // now, decide whether we're done for the day
-      if ((phi > 90.0) || (phi < -90.0)) break;
+      if (Double.isNaN(phi) || (phi > 90.0) || (phi < -90.0)) break;
       else {
         // y is a double here, so it is cast for the row indices.
         row = yCenter - (int)y;

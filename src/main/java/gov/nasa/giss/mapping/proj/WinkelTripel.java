@@ -111,6 +111,7 @@ public class WinkelTripel extends AbstractProjection {
 		for (y = 0; y < 0.5d * useHeight; y++) {
 			row = yCenter - y;
 			rowF = yCenter + y;
+			if (y * oneOverRS > HEIGHT_FACTOR) break; // Stop processing once past the pole.
 
 			// Each row starts its guess at y / rS and longitude 0. Later pixels in the row start
 			// from the previous pixel's solution.

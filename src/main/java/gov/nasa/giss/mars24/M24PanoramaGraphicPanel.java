@@ -184,6 +184,7 @@ public class M24PanoramaGraphicPanel extends JComponent implements GissPreferenc
         pix180 = (int)(pixPerDeg * 180);
         pix270 = (int)(pixPerDeg * 270);
         pix360 = useWidth;
+        lastUpdate = 0;
     }
 
 

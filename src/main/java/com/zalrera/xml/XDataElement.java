@@ -1,6 +1,6 @@
 package com.zalrera.xml;
 
-import com.zalrera.util.LinkedHashMap;
+import java.util.LinkedHashMap;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -328,7 +328,10 @@ public class XDataElement
                 if(pvalues.get(cname) != null)
                     if(pvalues.get(cname) instanceof XDataElement)
                     {
-                        e.addContent(((XDataElement)pvalues.get(cname)).getElement());
+                        // A child with nothing to save, such as empty possessions, returns null.
+                        Element child = ((XDataElement)pvalues.get(cname)).getElement();
+                        if(child != null)
+                            e.addContent(child);
                     } else
                     {
                         if(pvalues.get(cname) instanceof XDataElementList)

@@ -201,7 +201,9 @@ public class CGroup extends HMTreeTableNode {
      */
     public HMTreeTableNode remove(int index)
             throws IndexOutOfBoundsException, IllegalStateException {
-        return (HMTreeTableNode)childList.remove(index);
+        HMTreeTableNode child = (HMTreeTableNode)childList.remove(index);
+        child.setParent(null);
+        return child;
     }
 
     /**

@@ -1,0 +1,62 @@
+package com.zalrera.xml;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.util.LinkedHashMap;
+
+import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
+import org.junit.jupiter.api.Test;
+
+class XDataElementTest
+{
+    static final XDataStructure BOOK = new XDataStructure(XDataElementTest.class.getResource("book.xml"));
+    static final XDataElementParent PARENT = new XDataElementParent() {
+        public XDataStructure getDataStructure() { return BOOK; }
+        public LinkedHashMap getElementClasses() { return new LinkedHashMap(); }
+    };
+
+    static XDataElement read(String xml) throws Exception
+    {
+        return XDataElement.create(PARENT, CommonParser.parseDocument(new ByteArrayInputStream(xml.getBytes())).getRootElement());
+    }
+
+    @Test
+    void readsGetsSetsSortsAndWritesBack() throws Exception
+    {
+        XDataElement book = read("<book><chapter name='b'/><title>T</title><chapter name='c'/><chapter name='a'/></book>");
+        assertEquals("T", book.getProperty("title.#text"));
+        assertEquals("a", ((XDataElement)book.getProperty("chapter:2")).getProperty("name"));
+        assertNull(book.getProperty("author.name"));
+        book.setProperty("author.name", "Ann");
+        ((XDataElementList)book.getProperty("chapter")).sortBy("name");
+        assertEquals("<book lang=\"en\"><title>T</title><author name=\"Ann\" />"
+                + "<chapter name=\"a\" /><chapter name=\"b\" /><chapter name=\"c\" /></book>",
+                new XMLOutputter().outputString(book.getElement()));
+    }
+
+    @Test
+    void structureFollowsTheDtd() throws Exception
+    {
+        XDataStructure.ElementInfo info = BOOK.getElement("book");
+        assertSame(XDataStructure.PARENT_ELEMENT, info.getType());
+        assertSame(XDataStructure.EXACTLY_ONE, info.getCountAllowed("title"));
+        assertSame(XDataStructure.ZERO_OR_ONE, info.getCountAllowed("author"));
+        assertSame(XDataStructure.MULTIPLE, info.getCountAllowed("chapter"));
+        assertSame(XDataStructure.TEXT_ELEMENT, BOOK.getElement("title").getType());
+        assertSame(XDataStructure.EMPTY_ELEMENT, BOOK.getElement("author").getType());
+        assertThrows(XParseException.class, () -> BOOK.new ElementInfo("x", "(#PCDATA|b)*"));
+        assertThrows(XParseException.class, () -> BOOK.new ElementInfo("x", "ANY"));
+    }
+
+    @Test
+    void undeclaredOrSurplusContentIsRefused()
+    {
+        assertThrows(XParseException.class, () -> read("<book lang='en' year='1'><title/></book>"));
+        assertThrows(XParseException.class, () -> read("<book><title/><preface/></book>"));
+        assertThrows(XParseException.class, () -> read("<book><author/><author/></book>"));
+        assertThrows(XParseException.class, () -> read("<book><author><title/></author></book>"));
+        assertThrows(IllegalArgumentException.class, () -> XDataElement.create(PARENT, "preface"));
+    }
+}

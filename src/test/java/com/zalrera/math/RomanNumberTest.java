@@ -1,0 +1,25 @@
+package com.zalrera.math;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class RomanNumberTest
+{
+    @Test
+    void writesAndReadsRomanNumerals()
+    {
+        assertEquals("MCMXCIV", new RomanNumber(1994).toString());
+        assertEquals(1994, RomanNumber.parseInt("MCMXCIV"));
+    }
+
+    @Test
+    void refusesMalformedNumeralsAndValuesOutOfRange()
+    {
+        for (String s : new String[]{"IIII", "VV", "IVI", "IC", "XLX", "iv", "A"})
+            assertThrows(NumberFormatException.class, () -> RomanNumber.parseInt(s), s);
+        assertEquals(3999, RomanNumber.parseInt("MMMCMXCIX"));
+        assertThrows(IllegalArgumentException.class, () -> new RomanNumber(0));
+        assertThrows(IllegalArgumentException.class, () -> new RomanNumber(4000));
+    }
+}

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Opens the group file beside this example, prints its tree-table rows and each character's
  * skills, then generates a manor for a kingdom and prints its households and totals.
- * Usage: java -cp "target/mars24-panorama-1.0.jar:target/lib/*" examples/CharacterParty.java [kingdom]
+ * Usage: java -cp "target/mars-sky-panorama-1.0.jar:target/lib/*" examples/CharacterParty.java [kingdom]
  */
 public class CharacterParty {
     public static void main(String[] args) throws Exception {

@@ -9,7 +9,7 @@ import java.time.Instant;
 /**
  * Mars time for a UTC time (now without one), the Sun at a landmark of the shipped Mars
  * landmark list, then a Mollweide projection of a few points.
- * Usage: java -cp "target/mars24-panorama-1.0.jar:target/lib/*" examples/MarsSky.java [2004-01-04T12:00:00Z]
+ * Usage: java -cp "target/mars-sky-panorama-1.0.jar:target/lib/*" examples/MarsSky.java [2004-01-04T12:00:00Z]
  */
 public class MarsSky {
     public static void main(String[] args) {

@@ -16,7 +16,7 @@ implements Comparable, Cloneable
      * Highest total allowed once symbol i has been consumed, reading from the right. For example
      * "VV": the second V brings the total to 10, which is over 8, so it is rejected.
      */
-    private final static int[] RN_MAX_VAL = {3, 4, 8, 9, 30, 49, 89, 99, 399, 499, 899, 999, 3999};
+    private final static int[] RN_MAX_VAL = {3, 4, 8, 9, 39, 49, 89, 99, 399, 499, 899, 999, 3999};
     
     public RomanNumber(long number)
         throws IllegalArgumentException

@@ -11,6 +11,8 @@ class RomanNumberTest
     {
         assertEquals("MCMXCIV", new RomanNumber(1994).toString());
         assertEquals(1994, RomanNumber.parseInt("MCMXCIV"));
+        for (int i = RomanNumber.MIN_VALUE; i <= RomanNumber.MAX_VALUE; i++)
+            assertEquals(i, RomanNumber.parseInt(new RomanNumber(i).toString()));
     }
 
     @Test

@@ -211,7 +211,7 @@ public class CSpell {
         validate();
         
         // The attribute names match what the parsing constructor reads back.
-        Element e = new Element("skill");
+        Element e = new Element("spell");
         e.setAttribute("name", name);
         e.setAttribute("convoc", convocation);
         // A level of 0 or below is omitted. Roman output such as "IV" is accepted again by

@@ -167,14 +167,15 @@ public class CTreeTableModel
     {
         try
         {
-            // The node is inserted first, so the parent's child array already holds it when the
-            // event carries that array. The parent link is set afterwards. If insert throws, the
+            // The node is inserted first and the parent link set afterwards. If insert throws, the
             // link stays unset, no event goes out, and the exception is only printed.
             ttParent.insert(ttChild, index);
             ttChild.setParent(ttParent);
             fireTreeNodesInserted(this, ttParent.getPath(), new int[] {
                 index
-            }, ttParent.getChildren());
+            }, new Object[] {
+                ttChild
+            });
         }
         catch(Exception exc)
         {
@@ -196,7 +197,9 @@ public class CTreeTableModel
             ttParent.remove(index);
             fireTreeNodesRemoved(this, ttParent.getPath(), new int[] {
                 index
-            }, ttParent.getChildren());
+            }, new Object[] {
+                ttChild
+            });
         }
         catch(Exception exc)
         {

@@ -470,6 +470,7 @@ public class HMManor
 						break;
 				}
 			}
+			m.setYeomen(yeomenSet);
 		}
 		
 		// Finally pick Reeve, Beadle, Woodward, Herder.

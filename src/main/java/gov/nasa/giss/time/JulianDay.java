@@ -317,6 +317,10 @@ public static String format24Hours(double timeRaw, int precision,
 
   StringBuffer sBuf = new StringBuffer();
 
+  // 3.6 µs more, so the rounding error of the double drops no unit at the cuts below: 04:35:00
+  // arrives as 4.58333... and would print "04:34:59".
+  timeRaw += 1e-9;
+
   // The cast truncates rather than rounds, and values past 24 print as is, e.g. 25.5 gives
   // "25:30".
   sBuf.append(FORMAT_20.format((long)timeRaw));

@@ -65,10 +65,10 @@ class CFileTest {
             public void treeNodesChanged(TreeModelEvent e) {}
             public void treeStructureChanged(TreeModelEvent e) {}
             public void treeNodesInserted(TreeModelEvent e) {
-                seen.add("in " + e.getTreePath().getLastPathComponent() + " " + e.getChildIndices()[0]);
+                seen.add("in " + e.getTreePath().getLastPathComponent() + " " + e.getChildIndices()[0] + " " + List.of(e.getChildren()));
             }
             public void treeNodesRemoved(TreeModelEvent e) {
-                seen.add("out " + e.getTreePath().getLastPathComponent() + " " + e.getChildIndices()[0]);
+                seen.add("out " + e.getTreePath().getLastPathComponent() + " " + e.getChildIndices()[0] + " " + List.of(e.getChildren()));
             }
         });
         CGroup guards = (CGroup)file.get(0);
@@ -77,9 +77,9 @@ class CFileTest {
         model.removeNodeFromParent(elsa);
         assertNull(elsa.getParent());
         model.removeNodeFromParent(elsa);
-        model.insertNodeInto(elsa, guards, 0);
+        model.insertNodeInto(elsa, guards, 1);
         model.insertNodeInto(guards, elsa, 0);
-        assertEquals(List.of("out Party 1", "in Guards 0"), seen);
+        assertEquals(List.of("out Party 1 [Elsa]", "in Guards 1 [Elsa]"), seen);
         assertArrayEquals(new Object[] {file, guards, elsa}, elsa.getPath());
         assertEquals(1, file.getChildCount());
     }

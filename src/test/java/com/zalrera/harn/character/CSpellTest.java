@@ -27,6 +27,10 @@ class CSpellTest {
         assertEquals(90, glow.getML());
         assertEquals(45, new CSpell(mage, spell("Lyahvi", "iii", "90"), "m2b").getML());
         assertEquals(18, ((CMagicProfile)mage.getProperty("magicProfile")).getEK());
+        Element written = mage.getElement();
+        written.getChild("magicProfile").addContent(glow.getElement());
+        CCharacter again = new CCharacter(null, written);
+        assertEquals("14", ((CMagicProfile)again.getProperty("magicProfile")).find("Test").getProperty("sb"));
     }
 
     @Test

@@ -55,6 +55,7 @@ class HMManorTest
 		HMManor m = HMManor.generate(HMManor.KALDOR, 1300, 0, 1.0, 0, false);
 		int yeomen = count(m, "Yeoman / ");
 		assertEquals(Math.min(3, yeomen + count(m, "Farmer")), yeomen);
+		assertEquals(yeomen, m.getYeomen());
 
 		int serviceDays = -1;
 		for (Object o : m.getHouseholds())

@@ -29,6 +29,13 @@ class EarthTimeTest
     assertEquals(0.98330, e.getDistanceToSun(3), 1e-4);
     assertEquals(104.49, e.getHeliocentricLongitude(), 0.05);
     assertThrows(IllegalArgumentException.class, () -> e.getMissionTime("MERA"));
+
+    for (int s = 0; s < 86400; s++)
+    {
+      e.setTime(s * 1000L);
+      assertEquals(String.format("%02d:%02d:%02d UTC", s / 3600, s / 60 % 60, s % 60),
+                   e.getTimeString(false, JulianDay.SECONDS));
+    }
   }
 
   @Test

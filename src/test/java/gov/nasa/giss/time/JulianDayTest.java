@@ -40,6 +40,7 @@ class JulianDayTest
     assertEquals("LMST 09:30 h", JulianDay.format24Hours(9.5, JulianDay.MINUTES, "LMST", "h"));
     assertEquals("07", JulianDay.format24Hours(7.99, JulianDay.HOURS, null, null));
     assertEquals("06:15:00.50", JulianDay.format24Hours(6.250139, JulianDay.HUNDREDTHS, null, null));
+    assertEquals("12:09:22.68", JulianDay.format24Hours(12.1563, JulianDay.HUNDREDTHS, null, null));
   }
 
   private static double ttMinusUtc(long millis)

@@ -357,11 +357,12 @@ public class FlexingGridLayout implements LayoutManager2
         continue;
       
       Dimension csize = c.getPreferredSize();
-      if(r.width == 1)
+      // A cell outside the grid is skipped here, as layoutContainer skips it.
+      if(r.width == 1 && r.x < gridsize.width)
       {
         prefWidths[r.x] = Math.max(prefWidths[r.x], csize.width);
       }
-      if(r.height == 1)
+      if(r.height == 1 && r.y < gridsize.height)
       {
         prefHeights[r.y] = Math.max(prefHeights[r.y], csize.height);
       }

@@ -45,9 +45,9 @@ implements Comparable, Cloneable
     public RomanNumber(String text)
         throws NumberFormatException
     {
-        // The value is stored without setValue, but the RN_MAX_VAL checks already cap parsed
-        // totals at 3999.
-        value = parseInt(text);
+        // The RN_MAX_VAL checks already cap parsed totals at 3999; setValue refuses the 0 of an
+        // empty text.
+        setValue(parseInt(text));
     }
 
     public static int parseInt(String text) throws NumberFormatException
@@ -147,11 +147,18 @@ implements Comparable, Cloneable
     public boolean equals(Object other)
         throws ClassCastException
     {
+        if(!(other instanceof Number))
+            return false;
         Number otherNumber = (Number)other;
         if(otherNumber.intValue() == value)
             return true;
         else
             return false;
+    }
+
+    public int hashCode()
+    {
+        return value;
     }
 
     public Object clone()

@@ -31,7 +31,15 @@ public class CommonParser
     public static Document parseDocument(File file)
         throws FileNotFoundException, IOException, JDOMException
     {
-        return parseDocument(new FileInputStream(file));
+        InputStream is = new FileInputStream(file);
+        try
+        {
+            return parseDocument(is);
+        }
+        finally
+        {
+            is.close();
+        }
     }
 
     /**

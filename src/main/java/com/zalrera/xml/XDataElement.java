@@ -30,7 +30,8 @@ public class XDataElement
     
     /**
      * Uses the subclass registered under this name in the parent's element classes, if any.
-     * Otherwise it builds a plain XDataElement.
+     * Otherwise it builds a plain XDataElement. If neither constructor of the subclass works, this
+     * throws IllegalArgumentException.
      */
     public static XDataElement create(XDataElementParent parent, String name)
     {
@@ -66,7 +67,7 @@ public class XDataElement
                 catch(Exception ex)
                 {
                     ex.printStackTrace(); 
-                    System.exit(0); 
+                    throw new IllegalArgumentException((new StringBuffer()).append("Element class for '").append(name).append("' can't be created.").toString());
                 }
             }
         
@@ -260,7 +261,16 @@ public class XDataElement
             if(e == null)
             {
                 e = create(parent, prop);
-                pvalues.put(prop, e);
+                // A MULTIPLE child is kept in a list, as when it is read.
+                if(info.getCountAllowed(prop) == XDataStructure.MULTIPLE)
+                {
+                    XDataElementList list = new XDataElementList();
+                    list.add(e);
+                    pvalues.put(prop, list);
+                } else
+                {
+                    pvalues.put(prop, e);
+                }
             }
             e.setProperty(sub, pvalue);
         }

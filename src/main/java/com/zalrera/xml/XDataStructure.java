@@ -153,13 +153,16 @@ public class XDataStructure
 	    ((Parser)parser).setDocumentHandler(this);
 	}
 
-	// Every ErrorHandler callback below ends the process, so these catches mainly see I/O and
-	// setup failures; a SAXParseException reaching this point is dropped without a message.
+	// Every ErrorHandler callback below throws, so a document that breaks its DTD or is not
+	// well formed fails the construction; the other catch mainly sees I/O and setup failures.
 	try
 	{
 	    parser.parse(siteUrl.toString());
 	}
-	catch (SAXParseException e) {}
+	catch (SAXParseException e)
+	{
+	    throw new IllegalArgumentException(e.toString());
+	}
 	catch (Exception e)
 	{
 	    Exception cause = e;
@@ -188,11 +191,17 @@ public class XDataStructure
      */
     private void addElement(String ename, ElementInfo evalue)
     {
-	// The first entry for a name is kept; a later one is reported and dropped.
+	// The first entry for a name is kept; a later one is reported and dropped. Only the
+	// model-less placeholder of an earlier attribute list gives way, and its attributes move over.
 	if (getElement(ename) == null)
 	{
 	    elements.put(ename,  evalue);
 		}
+	else if (getElement(ename).model == null)
+	{
+	    evalue.attributes = getElement(ename).attributes;
+	    elements.put(ename,  evalue);
+	}
 	else
 	{
 	    System.out.println("element '"+ename+"' already added");
@@ -285,15 +294,15 @@ public class XDataStructure
 						{
 							children.put(word.substring(0, word.length()-1), ZERO_OR_ONE);
 						}
-						else if (word.endsWith("*"))
+						else if (word.endsWith("*") || word.endsWith("+"))
 						{
 							children.put(word.substring(0, word.length()-1), MULTIPLE);
 						}
 						else
 						{
-							// Only '?' and '*' are recognized as suffixes; any other token,
-							// including one ending in '+', is kept unchanged with EXACTLY_ONE. A
-							// repeated name replaces its earlier frequency.
+							// Only '?', '*' and '+' are recognized as suffixes; any other token
+							// is kept unchanged with EXACTLY_ONE. A repeated name replaces its
+							// earlier frequency.
 							children.put(word, EXACTLY_ONE);
 						}
                     }
@@ -620,20 +629,20 @@ public class XDataStructure
 
     public void warning(SAXParseException ex) throws SAXException
     {
-		// Even a warning ends the process, so parsing stops at the first diagnostic of any level.
+		// Even a warning is thrown, so parsing stops at the first diagnostic of any level.
 		System.err.println("Warning -- "+ex);
-		System.exit(0);
+		throw ex;
 	}
 
     public void error (SAXParseException ex) throws SAXException
     {
 		System.err.println("Error -- "+ex);
-		System.exit(0);
+		throw ex;
 	}
 
     public void fatalError (SAXParseException ex) throws SAXException
     {
 		System.err.println("Fatal Error -- "+ex);
-		System.exit(0);
+		throw ex;
 	}
 }

@@ -28,8 +28,11 @@ class FlexingGridLayoutTest
     JPanel second = box(20, 10);
     parent.add(first, new FGConstraint(new Rectangle(0, 0, 1, 1), 1.0, 0.0));
     parent.add(second, new FGConstraint(new Rectangle(1, 0, 1, 1), 0.0, 0.0));
+    JPanel outside = box(20, 10);
+    parent.add(outside, new Rectangle(2, 0, 1, 1));
     parent.setSize(130, 10);
     parent.doLayout();
+    assertEquals(new Rectangle(), outside.getBounds());
 
     // 90 spare pixels: 30 to column 0 and 60 to column 1.
     assertEquals(new Rectangle(30, 0, 20, 10), first.getBounds());

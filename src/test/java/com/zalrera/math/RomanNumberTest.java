@@ -23,5 +23,14 @@ class RomanNumberTest
         assertEquals(3999, RomanNumber.parseInt("MMMCMXCIX"));
         assertThrows(IllegalArgumentException.class, () -> new RomanNumber(0));
         assertThrows(IllegalArgumentException.class, () -> new RomanNumber(4000));
+        assertThrows(IllegalArgumentException.class, () -> new RomanNumber(""));
+    }
+
+    @Test
+    void equalNumbersMeetInHashSets()
+    {
+        assertEquals(1, new java.util.HashSet(java.util.List.of(new RomanNumber(5), new RomanNumber("V"))).size());
+        assertFalse(new RomanNumber(5).equals(null));
+        assertFalse(new RomanNumber(5).equals("V"));
     }
 }

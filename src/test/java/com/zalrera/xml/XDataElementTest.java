@@ -3,11 +3,14 @@ package com.zalrera.xml;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class XDataElementTest
 {
@@ -28,6 +31,9 @@ class XDataElementTest
         XDataElement book = read("<book><chapter name='b'/><title>T</title><chapter name='c'/><chapter name='a'/></book>");
         assertEquals("T", book.getProperty("title.#text"));
         assertEquals("a", ((XDataElement)book.getProperty("chapter:2")).getProperty("name"));
+        XDataElement other = read("<book><title/></book>");
+        other.setProperty("chapter.name", "d");
+        assertEquals("d", ((XDataElement)other.getProperty("chapter:0")).getProperty("name"));
         assertNull(book.getProperty("author.name"));
         book.setProperty("author.name", "Ann");
         ((XDataElementList)book.getProperty("chapter")).sortBy("name");
@@ -46,8 +52,24 @@ class XDataElementTest
         assertSame(XDataStructure.MULTIPLE, info.getCountAllowed("chapter"));
         assertSame(XDataStructure.TEXT_ELEMENT, BOOK.getElement("title").getType());
         assertSame(XDataStructure.EMPTY_ELEMENT, BOOK.getElement("author").getType());
+        assertSame(XDataStructure.MULTIPLE, BOOK.new ElementInfo("x", "(a,b+)").getCountAllowed("b"));
         assertThrows(XParseException.class, () -> BOOK.new ElementInfo("x", "(#PCDATA|b)*"));
         assertThrows(XParseException.class, () -> BOOK.new ElementInfo("x", "ANY"));
+    }
+
+    @Test
+    void documentBreakingItsDtdOrUnbuildableClassIsRefused(@TempDir Path dir) throws Exception
+    {
+        Path invalid = Files.writeString(dir.resolve("b.xml"), "<!DOCTYPE book [<!ELEMENT book (title)>"
+                + "<!ELEMENT title (#PCDATA)>]><book/>");
+        assertThrows(IllegalArgumentException.class, () -> new XDataStructure(invalid.toUri().toURL()));
+        LinkedHashMap classes = new LinkedHashMap();
+        classes.put("author", String.class);
+        XDataElementParent parent = new XDataElementParent() {
+            public XDataStructure getDataStructure() { return BOOK; }
+            public LinkedHashMap getElementClasses() { return classes; }
+        };
+        assertThrows(IllegalArgumentException.class, () -> XDataElement.create(parent, "author"));
     }
 
     @Test

@@ -421,6 +421,12 @@ public class HMManor
 		int yeomen = grossAcres / acresPerYeoman;
 		if (grossAcres % acresPerYeoman != 0)
 			yeomen ++;
+		// The kingdom's maximum caps this; its NONE and EXACTLY_ONE sentinels stand for 0 and 1.
+		if (maxYeomen == NONE.intValue())
+			maxYeomen = 0;
+		else if (maxYeomen == EXACTLY_ONE.intValue())
+			maxYeomen = 1;
+		yeomen = Math.min(yeomen, maxYeomen);
 		
 		// Roll service days, pick household types for yeomen.
 		int serviceDays = 50+ (10 * (HMDice.roll(1,4)));

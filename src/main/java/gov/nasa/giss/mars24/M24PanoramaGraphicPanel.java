@@ -522,6 +522,7 @@ public class M24PanoramaGraphicPanel extends JComponent implements GissPreferenc
         //Draw frame border, just around image area
         og2d.setColor(BORDER_COLOR);
         og2d.drawRect(xMargin,yMargin,useWidth-1,yMargin+useHeight-1);
+        og2d.dispose();
 
         //save time last did a rebuild
         g.drawImage(offscreen,0,0,this);

@@ -56,6 +56,9 @@ class HMManorTest
 		int yeomen = count(m, "Yeoman / ");
 		assertEquals(Math.min(3, yeomen + count(m, "Farmer")), yeomen);
 		assertEquals(yeomen, m.getYeomen());
+		// Tharda allows no yeomen and Shorkyne exactly one, however many acres.
+		assertEquals(0, count(HMManor.generate(HMManor.THARDA, 6000, 0, 1.0, 0, false), "Yeoman / "));
+		assertEquals(1, HMManor.generate(HMManor.SHORKYNE, 6000, 0, 1.0, 0, false).getYeomen());
 
 		int serviceDays = -1;
 		for (Object o : m.getHouseholds())

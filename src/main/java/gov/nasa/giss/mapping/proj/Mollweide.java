@@ -113,12 +113,13 @@ public class Mollweide extends AbstractProjection {
   public Point2D.Double transformLL2XY( double longitude, double latitude) {
     double term, paramC, dparamC, dlambda, x, y;
     // The poles are returned directly because 1 + cos 2θ is zero at θ = ±π/2 and the Newton step
-    // would divide by zero; their y is truncated to a whole pixel.
+    // would divide by zero; they sit at the ellipse's top and bottom, √2·rS from the centre, with
+    // y truncated to a whole pixel.
     if (latitude == 90.0) {
-      return (new Point2D.Double(xCenter, (int) (yCenter - (0.5 * useHeight))));
+      return (new Point2D.Double(xCenter, (int) (yCenter - (SQRT2 * rS))));
     } // end if
     if (latitude == -90.0) {
-      return (new Point2D.Double(xCenter, (int) (yCenter + (0.5 * useHeight))));
+      return (new Point2D.Double(xCenter, (int) (yCenter + (SQRT2 * rS))));
     } // end if
     term         = Math.PI * Math.sin (toRadians (latitude));
     paramC       = toRadians (latitude);

@@ -26,6 +26,10 @@ class AbstractProjectionTest {
         v = p.getInverseArray(720, 361)[i];
         assertEquals(240, v % 720, 2);
         assertEquals(220, v / 720, 2);
+        // In a frame taller than the map, the poles stay on the ellipse.
+        p = new Mollweide(200, 300, 0, 30, 40.0);
+        assertEquals(p.transformLL2XY(40.0, 89.9).y, p.transformLL2XY(40.0, 90.0).y, 1);
+        assertEquals(p.transformLL2XY(40.0, -89.9).y, p.transformLL2XY(40.0, -90.0).y, 1);
     }
 
     static Stream<Named<AbstractProjection>> projections() {

@@ -166,23 +166,15 @@ public class JMeasurementField extends JPanel
   }
 
 
-  // Lazily loaded ActionListener class, used as the listener-list key.
-  static Class actionListenerClass;
   public synchronized void addActionListener(ActionListener l)
   {
-    listenerList.add((actionListenerClass == null ? 
-                      (actionListenerClass = 
-                       loadClass("java.awt.event.ActionListener")) :
-                      actionListenerClass), l);
+    listenerList.add(ActionListener.class, l);
   }
 
 
   public synchronized void removeActionListener(ActionListener l)
   {
-    listenerList.remove((actionListenerClass == null ? 
-                         (actionListenerClass = 
-                          loadClass("java.awt.event.ActionListener")) :
-                         actionListenerClass), l);
+    listenerList.remove(ActionListener.class, l);
   }
   
   
@@ -191,10 +183,7 @@ public class JMeasurementField extends JPanel
     // Listeners see this panel as the source, with id 0 and a null command.
     ActionEvent e = new ActionEvent(this, 0, null);
 
-    EventListener[] listeners = listenerList.getListeners((actionListenerClass == null ? 
-                                                    (actionListenerClass = 
-                                                     loadClass("java.awt.event.ActionListener")) :
-                                                    actionListenerClass));
+    EventListener[] listeners = listenerList.getListeners(ActionListener.class);
     // Loops over the array getListeners returned at the start, so listeners added during dispatch
     // are not called this round.
     for(int i=0; i<listeners.length; i++)
@@ -231,19 +220,5 @@ public class JMeasurementField extends JPanel
   public void itemStateChanged(ItemEvent e)
   {
     fireAction();
-  }
-
-
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e)
-    {
-      // A missing class surfaces as an Error, not a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 };

@@ -42,7 +42,7 @@ public class XDataElement
                 // getConstructor needs exact parameter types. This first tries the parent's
                 // concrete class, then falls back to the XDataElementParent interface type.
                 Class args[] = {
-                    parent.getClass(), stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+                    parent.getClass(), String.class
                 };
                 java.lang.Object params[] = {
                     parent, name
@@ -55,8 +55,8 @@ public class XDataElement
                 try
                 {
                     Class args[] = {
-                        xDataElementParentClass == null ? (xDataElementParentClass = loadClass("com.zalrera.xml.XDataElementParent")) : xDataElementParentClass, 
-                        stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+                        XDataElementParent.class, 
+                        String.class
                     };
                     java.lang.Object params[] = {
                         parent, name
@@ -86,7 +86,7 @@ public class XDataElement
             try
             {
                 Class args[] = {
-                    parent.getClass(), elementClass == null ? (elementClass = loadClass("org.jdom.Element")) : elementClass
+                    parent.getClass(), Element.class
                 };
                 java.lang.Object params[] = {
                     parent, node
@@ -99,8 +99,8 @@ public class XDataElement
                 try
                 {
                     Class args[] = {
-                        xDataElementParentClass == null ? (xDataElementParentClass = loadClass("com.zalrera.xml.XDataElementParent")) : xDataElementParentClass, 
-                        elementClass == null ? (elementClass = loadClass("org.jdom.Element")) : elementClass
+                        XDataElementParent.class, 
+                        Element.class
                     };
                     java.lang.Object params[] = {
                         parent, node
@@ -371,42 +371,20 @@ public class XDataElement
      */
     public synchronized void addPropertyChangeListener(PropertyChangeListener l)
     {
-        listenerList.add(propertyChangeListenerClass == null ? (propertyChangeListenerClass = loadClass("java.beans.PropertyChangeListener")) : propertyChangeListenerClass, l);
+        listenerList.add(PropertyChangeListener.class, l);
     }
 
     public synchronized void removePropertyChangeListener(PropertyChangeListener l)
     {
-        listenerList.remove(propertyChangeListenerClass == null ? (propertyChangeListenerClass = loadClass("java.beans.PropertyChangeListener")) : propertyChangeListenerClass, l);
+        listenerList.remove(PropertyChangeListener.class, l);
     }
 
     protected void firePropertyChangeEvent(PropertyChangeEvent evt)
     {
-        EventListener listeners[] = listenerList.getListeners(propertyChangeListenerClass == null ? (propertyChangeListenerClass = loadClass("java.beans.PropertyChangeListener")) : propertyChangeListenerClass);
+        EventListener listeners[] = listenerList.getListeners(PropertyChangeListener.class);
         for(int i = 0; i < listeners.length; i++)
             ((PropertyChangeListener)listeners[i]).propertyChange(evt);
 
-    }
-
-    /**
-     * Filled lazily by loadClass. Concurrent first use only repeats the lookup, since forName
-     * returns the same Class.
-     */
-    static Class stringClass;
-    static Class xDataElementParentClass;
-    static Class elementClass;
-    static Class propertyChangeListenerClass;
-
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-    { 
-        try { 
-            return Class.forName(className); 
-         }
-        catch(ClassNotFoundException ex) { 
-            throw new NoClassDefFoundError(ex.getMessage()); 
-        } 
     }
 
 }

@@ -21,7 +21,7 @@ public class CTreeTableModel
     {
         listenerList = new EventListenerList();
         // Without a file the model starts with a null root.
-        root = (CFile)null;
+        root = null;
     }
 
     public CTreeTableModel(CFile cfilePtr)
@@ -211,12 +211,12 @@ public class CTreeTableModel
     {
         // Listeners are registered under the TreeModelListener type, which the fire methods
         // compare by identity.
-        listenerList.add(treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass, l);
+        listenerList.add(TreeModelListener.class, l);
     }
 
     public void removeTreeModelListener(TreeModelListener l)
     {
-        listenerList.remove(treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass, l);
+        listenerList.remove(TreeModelListener.class, l);
     }
 
     protected void fireTreeNodesChanged(Object source, Object path[], int childIndices[], Object children[])
@@ -226,7 +226,7 @@ public class CTreeTableModel
         // The list holds type and listener pairs. Walking from the end notifies the most recently
         // added listener first. One event is built at the first match and shared by all listeners.
         for(int i = listeners.length - 2; i >= 0; i -= 2)
-            if(listeners[i] == (treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass))
+            if(listeners[i] == TreeModelListener.class)
             {
                 if(e == null)
                     e = new TreeModelEvent(source, path, childIndices, children);
@@ -240,7 +240,7 @@ public class CTreeTableModel
         Object listeners[] = listenerList.getListenerList();
         TreeModelEvent e = null;
         for(int i = listeners.length - 2; i >= 0; i -= 2)
-            if(listeners[i] == (treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass))
+            if(listeners[i] == TreeModelListener.class)
             {
                 if(e == null)
                     e = new TreeModelEvent(source, path, childIndices, children);
@@ -254,7 +254,7 @@ public class CTreeTableModel
         Object listeners[] = listenerList.getListenerList();
         TreeModelEvent e = null;
         for(int i = listeners.length - 2; i >= 0; i -= 2)
-            if(listeners[i] == (treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass))
+            if(listeners[i] == TreeModelListener.class)
             {
                 if(e == null)
                     e = new TreeModelEvent(source, path, childIndices, children);
@@ -268,29 +268,13 @@ public class CTreeTableModel
         Object listeners[] = listenerList.getListenerList();
         TreeModelEvent e = null;
         for(int i = listeners.length - 2; i >= 0; i -= 2)
-            if(listeners[i] == (treeModelListenerClass == null ? (treeModelListenerClass = class$("javax.swing.event.TreeModelListener")) : treeModelListenerClass))
+            if(listeners[i] == TreeModelListener.class)
             {
                 if(e == null)
                     e = new TreeModelEvent(source, path, childIndices, children);
                 ((TreeModelListener)listeners[i + 1]).treeStructureChanged(e);
             }
 
-    }
-
-    /**
-     * Resolves a class by name. A missing class becomes NoClassDefFoundError, an Error, so callers
-     * need no checked handler.
-     */
-    static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
     }
 
     private EventListenerList listenerList;
@@ -301,55 +285,10 @@ public class CTreeTableModel
     private static final String COL_NAMES[] = {
         "Name", "Species", "Sex", "Occupation"
     };
-    private static final Class COL_CLASSES[];
+    private static final Class COL_CLASSES[] = {
+        TreeTableModel.class, String.class, String.class, String.class
+    };
     private static final int COL_ALIGNMENTS[] = {
         2, 2, 2, 2
     };
-    static Class treeTableModelClass;
-    static Class stringClass;
-    static Class treeModelListenerClass;
-
-    static 
-    {
-        // Column 0 gets the TreeTableModel type and columns 1 to 3 get String. The Class objects
-        // are cached in the static fields.
-        Class tmp[] = new Class[4];
-        Class tmp1 = treeTableModelClass;
-        if(tmp1 == null)
-        {
-            tmp1 = (treeTableModelClass = class$("gov.nasa.giss.gui.TreeTableModel"));
-            tmp[0] = tmp1;
-        } else
-        {
-            tmp[0] = tmp1;
-        }
-        tmp1 = stringClass;
-        if(tmp1 == null)
-        {
-            tmp1 = (stringClass = class$("java.lang.String"));
-            tmp[1] = tmp1;
-        } else
-        {
-            tmp[1] = tmp1;
-        }
-        tmp1 = stringClass;
-        if(tmp1 == null)
-        {
-            tmp1 = (stringClass = class$("java.lang.String"));
-            tmp[2] = tmp1;
-        } else
-        {
-            tmp[2] = tmp1;
-        }
-        tmp1 = stringClass;
-        if(tmp1 == null)
-        {
-            tmp1 = (stringClass = class$("java.lang.String"));
-            tmp[3] = tmp1;
-        } else
-        {
-            tmp[3] = tmp1;
-        }
-        COL_CLASSES = tmp;
-    }
 }

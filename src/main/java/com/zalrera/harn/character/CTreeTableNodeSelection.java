@@ -40,31 +40,13 @@ public class CTreeTableNodeSelection
             throw new UnsupportedFlavorException(flavor);
     }
 
-    static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException x1)
-        {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
-
-    public static final DataFlavor FLAVOR = new DataFlavor(CTreeTableNodeSelection.treeTableNodeClass == null ? (CTreeTableNodeSelection.treeTableNodeClass = class$("com.zalrera.harn.character.CTreeTableNode")) : CTreeTableNodeSelection.treeTableNodeClass, "H\342rnAide TreeTable Node");
-    protected static DataFlavor supportedFlavors[];
-    private Object tData;
-    static Class treeTableNodeClass;
-
+    public static final DataFlavor FLAVOR = new DataFlavor(CTreeTableNode.class, "H\342rnAide TreeTable Node");
     /**
      * Static initializers run in textual order, so FLAVOR is already set here. Placed above it,
      * this array would hold null.
      */
-    static 
-    {
-        DataFlavor flavors[] = new DataFlavor[1];
-        flavors[0] = FLAVOR;
-        supportedFlavors = flavors;
-    }
+    protected static DataFlavor supportedFlavors[] = {
+        FLAVOR
+    };
+    private Object tData;
 }

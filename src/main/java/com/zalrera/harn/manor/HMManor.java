@@ -598,37 +598,16 @@ public class HMManor
 	// Using a separate XML file for linkage.
 	//-----------------------------------------------------------------------------------------
 
-	static Class manorClass;
-	
 	/**
 	 * Runs when the class is loaded, after the kingdomData block. It reads hmmanordata.xml as a
 	 * resource located beside this class.
 	 */
 	static
 	{
-		structure 	= new XDataStructure ((manorClass == null? 
-				manorClass = classForName("com.zalrera.harn.manor.HMManor")  
-				: manorClass).getResource("hmmanordata.xml"));
+		structure 	= new XDataStructure (HMManor.class.getResource("hmmanordata.xml"));
 		
 		info = structure.getElement("hmmanor");
 
 	}
-
-
-	static Class classForName (String className)
-    {
-        Class retVal;
-        try
-        {
-            retVal = Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Reported as an Error so it can be thrown from a static initializer without a checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return retVal;
-    }
 	
 }

@@ -11,14 +11,11 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 public class HMTreeTableNodeSelection implements Transferable {
 
     /**
-     * treeNodeClass is still null when this initializer runs, so the class is always looked up by
-     * name. A DataFlavor built from a Class uses the serialized-object MIME type with that class
-     * as the representation.
+     * A DataFlavor built from a Class uses the serialized-object MIME type with that class as the
+     * representation.
      */
     public static final DataFlavor FLAVOR = 
-	new DataFlavor(HMTreeTableNodeSelection.treeNodeClass == null ?
-		       (HMTreeTableNodeSelection.treeNodeClass = classForName("com.zalrera.harn.util.HMTreeTableNode")) :
-		       HMTreeTableNodeSelection.treeNodeClass,
+	new DataFlavor(HMTreeTableNode.class,
 		       "H\u00e2rnAide TreeTable Node");
 
     protected static DataFlavor [] supportedFlavors = 
@@ -50,21 +47,6 @@ public class HMTreeTableNodeSelection implements Transferable {
 	} else {
 	    throw new UnsupportedFlavorException(flavor);
 	}
-    }
-
-    static Class treeNodeClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can run inside a static
-     * field initializer.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }//class HMTreeTableNodeSelection

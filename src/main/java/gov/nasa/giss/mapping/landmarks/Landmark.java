@@ -65,10 +65,6 @@ private Color color = Color.white;
 
 // Information about node listeners 
 protected EventListenerList listenerList = new EventListenerList();
-/**
- * Loaded on first use and shared by all instances.
- */
-static Class landmarkListenerClass;
 
 
 /**
@@ -281,12 +277,10 @@ public int compareTo(Landmark other)
 // Event Catcher
 // ===========================================================
 public synchronized void addLandmarkListener(LandmarkListener l) 
-	{ listenerList.add( (landmarkListenerClass == null ? 
-		(landmarkListenerClass = classForName("gov.nasa.giss.mapping.landmarks.LandmarkListener")) : landmarkListenerClass), l); }
+	{ listenerList.add( LandmarkListener.class, l); }
 
 public synchronized void removeLandmarkListener(LandmarkListener l) 
-	{ listenerList.remove( (landmarkListenerClass == null ? 
-		(landmarkListenerClass = classForName("gov.nasa.giss.mapping.landmarks.LandmarkListener")) : landmarkListenerClass), l); }
+	{ listenerList.remove( LandmarkListener.class, l); }
 	
 /**
  * The listener list holds class and listener pairs. The instanceof test skips the class entries
@@ -298,12 +292,5 @@ protected void fireLandmarkChanged() {
 	for (int i = 0; i < list.length; i++)
 		if (list[i] instanceof LandmarkListener)
 			((LandmarkListener)list[i]).landmarkChanged(e);
-	}
-
-// Loads the listener class by name for the listener list
-static Class classForName(String className) {
-    // A missing listener class becomes an error instead of a checked exception.
-    try { return Class.forName(className); } 
-	catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }

@@ -57,11 +57,6 @@ private Color color = Color.white;
 
 // Information about node listeners 
 protected EventListenerList listenerList = new EventListenerList();
-/**
- * Satellites use the same listener interface as landmarks. Their events are LandmarkEvents with
- * the satellite as source.
- */
-static Class landmarkListenerClass;
 
 
 /**
@@ -188,12 +183,10 @@ public int compareTo(Satellite other)
 // Event Catcher
 // ===========================================================
 public synchronized void addLandmarkListener(LandmarkListener l) 
-	{ listenerList.add( (landmarkListenerClass == null ? 
-		(landmarkListenerClass = classForName("gov.nasa.giss.mapping.landmarks.LandmarkListener")) : landmarkListenerClass), l); }
+	{ listenerList.add( LandmarkListener.class, l); }
 
 public synchronized void removeLandmarkListener(LandmarkListener l) 
-	{ listenerList.remove( (landmarkListenerClass == null ? 
-		(landmarkListenerClass = classForName("gov.nasa.giss.mapping.landmarks.LandmarkListener")) : landmarkListenerClass), l); }
+	{ listenerList.remove( LandmarkListener.class, l); }
 	
 /**
  * Every listener gets an event with id 1 and this satellite as source, in the order they were
@@ -205,12 +198,5 @@ protected void fireLandmarkChanged() {
 	for (int i = 0; i < list.length; i++)
 		if (list[i] instanceof LandmarkListener)
 			((LandmarkListener)list[i]).landmarkChanged(e);
-	}
-
-// Loads the listener class by name for the listener list
-static Class classForName(String className) {
-    // A missing listener class becomes an error instead of a checked exception.
-    try { return Class.forName(className); } 
-	catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }

@@ -94,7 +94,7 @@ implements Comparable, Cloneable
         {
             while(RN_VALUE[i] <= valueLeft)
             {
-                romanVal = (new StringBuffer()).append(romanVal).append(RN_STRING[i]).toString();
+                romanVal = romanVal + RN_STRING[i];
                 valueLeft -= RN_VALUE[i];
             }
             

@@ -44,7 +44,7 @@ public class XDataElement
                 Class args[] = {
                     parent.getClass(), String.class
                 };
-                java.lang.Object params[] = {
+                Object params[] = {
                     parent, name
                 };
                 java.lang.reflect.Constructor construct = customClass.getConstructor(args);
@@ -58,7 +58,7 @@ public class XDataElement
                         XDataElementParent.class, 
                         String.class
                     };
-                    java.lang.Object params[] = {
+                    Object params[] = {
                         parent, name
                     };
                     java.lang.reflect.Constructor construct = customClass.getConstructor(args);
@@ -67,7 +67,7 @@ public class XDataElement
                 catch(Exception ex)
                 {
                     ex.printStackTrace(); 
-                    throw new IllegalArgumentException((new StringBuffer()).append("Element class for '").append(name).append("' can't be created.").toString());
+                    throw new IllegalArgumentException("Element class for '" + name + "' can't be created.");
                 }
             }
         
@@ -88,7 +88,7 @@ public class XDataElement
                 Class args[] = {
                     parent.getClass(), Element.class
                 };
-                java.lang.Object params[] = {
+                Object params[] = {
                     parent, node
                 };
                 java.lang.reflect.Constructor construct = customClass.getConstructor(args);
@@ -102,7 +102,7 @@ public class XDataElement
                         XDataElementParent.class, 
                         Element.class
                     };
-                    java.lang.Object params[] = {
+                    Object params[] = {
                         parent, node
                     };
                     java.lang.reflect.Constructor construct = customClass.getConstructor(args);
@@ -111,7 +111,7 @@ public class XDataElement
                 catch(Exception ex)
                 {
                     ex.printStackTrace(); 
-                    throw new XParseException((new StringBuffer()).append("Element '").append(node.getName()).append("'  doesn't match definition.").toString());
+                    throw new XParseException("Element '" + node.getName() + "'  doesn't match definition.");
                 }
             }
         
@@ -130,9 +130,7 @@ public class XDataElement
         this.name = name;
         info = parent.getDataStructure().getElement(this.name);
         if(info == null)
-            throw new IllegalArgumentException((new StringBuffer()).append("No element definition for '").append(name).append("'").toString());
-        else
-            return;
+            throw new IllegalArgumentException("No element definition for '" + name + "'");
     }
 
     /**
@@ -147,28 +145,24 @@ public class XDataElement
         if(node.getText() != null && info.getType() == XDataStructure.TEXT_ELEMENT)
             pvalues.put("#text", node.getText());
         Iterator aiter = node.getAttributes().iterator();
-        do
+        while(aiter.hasNext())
         {
-            if(!aiter.hasNext())
-                break;
             Attribute a = (Attribute)aiter.next();
             String aname = a.getName();
             if(!info.hasAttribute(aname))
-                throw new XParseException((new StringBuffer()).append("Unexpected attribute '").append(aname).append("' to element '").append(name).append("'").toString());
+                throw new XParseException("Unexpected attribute '" + aname + "' to element '" + name + "'");
             pvalues.put(aname, a.getValue());
-        } while(true);
+        }
         // TEXT and EMPTY definitions must have no child elements.
         if(node.getChildren().size() > 0 && (info.getType() == XDataStructure.TEXT_ELEMENT || info.getType() == XDataStructure.EMPTY_ELEMENT))
-            throw new XParseException((new StringBuffer()).append("Element '").append(name).append("' not defined with children.").toString());
+            throw new XParseException("Element '" + name + "' not defined with children.");
         Iterator eiter = node.getChildren().iterator();
-        do
+        while(eiter.hasNext())
         {
-            if(!eiter.hasNext())
-                break;
             Element child = (Element)eiter.next();
             String cname = child.getName();
             if(!info.hasChild(cname))
-                throw new XParseException((new StringBuffer()).append("Unexpected child '").append(cname).append("' to element '").append(name).append("'").toString());
+                throw new XParseException("Unexpected child '" + cname + "' to element '" + name + "'");
             if(pvalues.get(cname) == null)
             {
                 // A MULTIPLE child is wrapped in a list even when it occurs once, so "name:index"
@@ -187,9 +181,8 @@ public class XDataElement
             if(info.getCountAllowed(cname) == XDataStructure.MULTIPLE)
                 ((XDataElementList)pvalues.get(cname)).add(create(parent, child));
             else
-            if(pvalues.get(cname) != null)
-                throw new XParseException((new StringBuffer()).append("Multiple '").append(cname).append("' children not in '").append(name).append("' elementdefinition.").toString());
-        } while(true);
+                throw new XParseException("Multiple '" + cname + "' children not in '" + name + "' elementdefinition.");
+        }
     }
 
     /**
@@ -215,7 +208,6 @@ public class XDataElement
                 XDataElementList list = (XDataElementList)pvalues.get(prop);
                 return list.get(sub);
             }
-            if(!info.hasAttribute(pname) && !info.hasChild(pname));
             return pvalues.get(pname);
         } else
         {
@@ -250,7 +242,6 @@ public class XDataElement
                 list.set(sub, pvalue);
                 return;
             }
-            if(!info.hasAttribute(pname) && !info.hasChild(pname));
             // No type check here. getElement later casts attribute and "#text" values to String.
             pvalues.put(pname, pvalue);
         } else
@@ -282,10 +273,8 @@ public class XDataElement
     public void validate()
     {
         Iterator eiter = info.getChildren().keySet().iterator();
-        do
+        while(eiter.hasNext())
         {
-            if(!eiter.hasNext())
-                break;
             String cname = (String)eiter.next();
             if(pvalues.get(cname) != null)
                 if(pvalues.get(cname) instanceof XDataElement)
@@ -293,7 +282,7 @@ public class XDataElement
                 else
                 if(pvalues.get(cname) instanceof XDataElementList)
                     ((XDataElementList)pvalues.get(cname)).validate();
-        } while(true);
+        }
     }
 
     /**
@@ -319,8 +308,6 @@ public class XDataElement
                 e.setAttribute(aname, ainfo.getDefault());
         }
 
-        if(info.getType() == XDataStructure.EMPTY_ELEMENT);
-        else
         if(info.getType() == XDataStructure.TEXT_ELEMENT)
         {
             if(pvalues.get("#text") != null)
@@ -354,7 +341,7 @@ public class XDataElement
 
                             continue;
                         }
-                        System.out.println((new StringBuffer()).append("UNRECOGNIZED CLASS for ").append(cname).append(" : ").append(pvalues.get(cname).getClass()).toString());
+                        System.out.println("UNRECOGNIZED CLASS for " + cname + " : " + pvalues.get(cname).getClass());
                     }
             }
 

@@ -289,7 +289,6 @@ public class XDataStructure
                     for (int i=0; i<numWords; i++)
                     {
 						String word = t.nextToken();
-						int count = 1;
 						if (word.endsWith("?"))
 						{
 							children.put(word.substring(0, word.length()-1), ZERO_OR_ONE);

@@ -179,7 +179,7 @@ public class CTreeTableModel
         }
         catch(Exception exc)
         {
-            System.out.println((new StringBuffer()).append("CTreeTableModel.insertIntoNode : ").append(exc.toString()).toString());
+            System.out.println("CTreeTableModel.insertIntoNode : " + exc.toString());
         }
     }
 
@@ -203,7 +203,7 @@ public class CTreeTableModel
         }
         catch(Exception exc)
         {
-            System.out.println((new StringBuffer()).append("CTreeTableModel.removeNodeFromParent : ").append(exc.toString()).toString());
+            System.out.println("CTreeTableModel.removeNodeFromParent : " + exc.toString());
         }
     }
 

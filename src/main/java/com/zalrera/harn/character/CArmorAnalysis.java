@@ -81,13 +81,13 @@ public class CArmorAnalysis extends XDataElement {
 
 		id = id.toLowerCase();
 		String compare;
-		XDataElement spell;
+		XDataElement area;
 		int isize = bodyAreas.size();
 		for (int i=0; i<isize; i++) {
-			spell = (XDataElement)bodyAreas.get(i);
-			compare = ((String)spell.getProperty("id")).toLowerCase();
+			area = bodyAreas.get(i);
+			compare = ((String)area.getProperty("id")).toLowerCase();
 			if (compare.equals(id)) {
-				return spell;
+				return area;
 			}
 		}
 		return null;
@@ -110,7 +110,7 @@ public class CArmorAnalysis extends XDataElement {
 		if (armor == null) {
 			XDataElement area;
 			for (int k=0; k<parts.length; k++) {
-				area = (XDataElement)bodyAreas.get(k);
+				area = bodyAreas.get(k);
 				area.setProperty("blunt", "0");
 				area.setProperty("edge", "0");
 				area.setProperty("point", "0");
@@ -126,7 +126,7 @@ public class CArmorAnalysis extends XDataElement {
 		int[] tFire = new int[parts.length];
 
 		for (int i=0; i<asize; i++) {
-			XDataElement item = (XDataElement)armor.get(i);
+			XDataElement item = armor.get(i);
 
 			// Check if the armor is on the person
 			String op = (String)item.getProperty("onPerson");
@@ -138,7 +138,7 @@ public class CArmorAnalysis extends XDataElement {
 			if (covers == null) continue;
 
 			XDataElement impact =
-				(XDataElement)((XDataElement)armor.get(i)).getProperty("impact");
+				(XDataElement)armor.get(i).getProperty("impact");
 			if (impact == null) continue;
 
 			int iBlunt = 0;
@@ -168,7 +168,7 @@ public class CArmorAnalysis extends XDataElement {
 				System.out.println("isize != parts.length");
 			}
 			for (int j=0; j<parts.length; j++) {
-				s = (String)((XDataElement)covers.get(j)).getProperty("here");
+				s = (String)covers.get(j).getProperty("here");
 				// Worn armor with blunt 4 and 3 both covering part 0 leaves Skull blunt at "7". A
 				// null "here" throws.
 				if (s.equals("1") || s.equals("true") || s.equals("TRUE") ||
@@ -184,7 +184,7 @@ public class CArmorAnalysis extends XDataElement {
 		// Update all body areas with total impacts
 		XDataElement area;
 		for (int k=0; k<parts.length; k++) {
-			area = (XDataElement)bodyAreas.get(k);
+			area = bodyAreas.get(k);
 			area.setProperty("blunt", ""+tBlunt[k]);
 			area.setProperty("edge", ""+tEdge[k]);
 			area.setProperty("point", ""+tPoint[k]);

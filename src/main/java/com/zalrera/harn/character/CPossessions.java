@@ -46,25 +46,25 @@ public class CPossessions extends XDataElement {
             return 0.0;
         
         XDataElementList wlist;
-        XDataElement arms;
+        XDataElement item;
         double load;
 
         load = 0.0;
         // Each property passed in must be an XDataElementList. Any other type throws
         // ClassCastException.
         wlist = (XDataElementList)list;
-        int isize = ((XDataElementList)list).size();
+        int isize = wlist.size();
         for (int i = 0; i < isize; i++) {
-            arms = wlist.get(i);
+            item = wlist.get(i);
             // Don't include items that aren't carried
-            if (arms.getProperty("onPerson") == null ||
-                    !(arms.getProperty("onPerson").equals("1")))
+            if (item.getProperty("onPerson") == null ||
+                    !(item.getProperty("onPerson").equals("1")))
                 continue;
             
             try {
                 // Unparsable or missing weights add nothing: carried items weighing "2.5" and "?"
                 // total 2.5.
-                load += Double.parseDouble((String)arms
+                load += Double.parseDouble((String)item
                         .getProperty("weight.value"));
             } catch (Exception exc)
                 {}

@@ -4,6 +4,7 @@ import com.zalrera.harn.util.HMTreeTableNode;
 
 import gov.nasa.giss.gui.TreeTableModel;
 
+import javax.swing.SwingConstants;
 import javax.swing.event.EventListenerList;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -24,10 +25,10 @@ public class CTreeTableModel
         root = null;
     }
 
-    public CTreeTableModel(CFile cfilePtr)
+    public CTreeTableModel(CFile file)
     {
         listenerList = new EventListenerList();
-        root = cfilePtr;
+        root = file;
     }
 
     public Object getRoot()
@@ -42,11 +43,11 @@ public class CTreeTableModel
         return children == null ? 0 : children.length;
     }
 
-    protected Object[] getChildren(Object ptrObj)
+    protected Object[] getChildren(Object node)
     {
         // Every node passed to the model must be an HMTreeTableNode, or the cast throws
         // ClassCastException.
-        return ((HMTreeTableNode)ptrObj).getChildren();
+        return ((HMTreeTableNode)node).getChildren();
     }
 
     public Object getChild(Object parent, int index)
@@ -91,8 +92,7 @@ public class CTreeTableModel
         // A null node shows as an empty string.
         if(node == null)
             return "";
-        HMTreeTableNode ttNode;
-        ttNode = (HMTreeTableNode)node;
+        HMTreeTableNode ttNode = (HMTreeTableNode)node;
         try
         {
             // Columns 1 to 3 read dotted property keys from a CCharacter and are empty for any
@@ -289,6 +289,6 @@ public class CTreeTableModel
         TreeTableModel.class, String.class, String.class, String.class
     };
     private static final int COL_ALIGNMENTS[] = {
-        2, 2, 2, 2
+        SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT, SwingConstants.LEFT
     };
 }

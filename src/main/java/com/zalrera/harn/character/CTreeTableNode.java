@@ -46,16 +46,15 @@ public abstract class CTreeTableNode
             retNodes[retNodes.length - depth] = aNode;
             return retNodes;
         }
-        CTreeTableNode retNodes[] = new CTreeTableNode[depth];
-        return retNodes;
+        return new CTreeTableNode[depth];
     }
 
     public CTreeTableNode getRoot()
     {
-        CTreeTableNode ptr[] = getPath();
+        CTreeTableNode path[] = getPath();
         // Falls back to this node when no path exists.
-        if(ptr != null && ptr.length != 0)
-            return ptr[0];
+        if(path != null && path.length != 0)
+            return path[0];
         else
             return this;
     }
@@ -69,13 +68,12 @@ public abstract class CTreeTableNode
             return true;
         if(anotherNode == null)
             return true;
-        CTreeTableNode ptr[] = getPath();
-        if(ptr == null)
+        CTreeTableNode path[] = getPath();
+        if(path == null)
             return false;
-        for(int i = 0; i < ptr.length; i++)
+        for(int i = 0; i < path.length; i++)
         {
-            CTreeTableNode node = ptr[i];
-            if(anotherNode == node)
+            if(anotherNode == path[i])
                 return true;
         }
 

@@ -385,7 +385,7 @@ public class HMManor
 		{
 			HMHousehold hh = HMHousehold.generate((Boolean)kingdom[0]);
 			
-			if(hh.getOccupation() == "Craftsman")
+			if(hh.getOccupation() == HMHousehold.CRAFTSMAN)
 			{
 				// Prefer a craft not yet present on the manor.
 				String occupation = HMHousehold.rollCraftsman (coastalManor);
@@ -437,7 +437,7 @@ public class HMManor
 			for (int i=0; i < hhList.size(); i++)
 			{
 				HMHousehold hh = (HMHousehold) hhList.get(i);
-				if (hh.getOccupation() == "Farmer")
+				if (hh.getOccupation() == HMHousehold.FARMER)
 				{
 					// At this point we know we have a yeoman.
 					// Roll: 1-50 Light Foot, 51-70 Medium Foot, 71-90 Longbow, 91-100 Light Horse
@@ -445,25 +445,25 @@ public class HMManor
 					int yeomanClass = HMDice.roll(1,100);
 					if (yeomanClass < 51)
 					{
-						hh.setOccupation("Yeoman / Light Foot");
+						hh.setOccupation(HMHousehold.YEOMAN_LF);
 						hh.setServiceDays(serviceDays);
 						hh.setFreeAcres(10+(HMDice.roll(1,10)));
 					}
 					else if (yeomanClass < 71)		// Medium Foot
 					{
-						hh.setOccupation("Yeoman / Medium Foot");
+						hh.setOccupation(HMHousehold.YEOMAN_MF);
 						hh.setServiceDays(serviceDays);
 						hh.setFreeAcres(20+(HMDice.roll(1,10)));
 					}
 					else if (yeomanClass < 91)		// Longbow
 					{
-						hh.setOccupation("Yeoman / Longbow");
+						hh.setOccupation(HMHousehold.YEOMAN_LB);
 						hh.setServiceDays(serviceDays);
 						hh.setFreeAcres(40+(HMDice.roll(1,10)));
 					}
 					else	// Last one is Light Horse.
 					{
-						hh.setOccupation("Yeoman / Light Horse");
+						hh.setOccupation(HMHousehold.YEOMAN_LH);
 						hh.setServiceDays(serviceDays);
 						hh.setFreeAcres(60+(HMDice.roll(1,10)));
 					}
@@ -490,29 +490,29 @@ public class HMManor
 		for (int i=0; i < hhList.size(); i++)
 		{
 			HMHousehold hh = (HMHousehold) hhList.get(i);
-			if (hh.getOccupation() == "Villein")
+			if (hh.getOccupation() == HMHousehold.VILLEIN)
 			{
 				if (!reeveChosen && HMDice.roll(1,100) < 80)
 				{
-					hh.setOccupation("Reeve");
+					hh.setOccupation(HMHousehold.REEVE);
 					hh.setLaborDays(0);
 					reeveChosen = true;
 				}
 				else if (!woodwardChosen && HMDice.roll(1,100) < 80)
 				{
-					hh.setOccupation("Woodward");
+					hh.setOccupation(HMHousehold.WOODWARD);
 					hh.setLaborDays(0);
 					woodwardChosen = true;
 				}
 				else if (!herderChosen && HMDice.roll(1,100) < 80)
 				{
-					hh.setOccupation("Herder");
+					hh.setOccupation(HMHousehold.HERDER);
 					hh.setLaborDays(0);
 					herderChosen = true;
 				}
 				else if (!beadleChosen && HMDice.roll(1,100) < 20)
 				{
-					hh.setOccupation("Beadle");
+					hh.setOccupation(HMHousehold.BEADLE);
 					hh.setLaborDays(0);
 					beadleChosen = true;
 				}
@@ -529,23 +529,23 @@ public class HMManor
 			for (int i=0; i < hhList.size(); i++)
 			{
 				HMHousehold hh = (HMHousehold) hhList.get(i);
-				if (hh.getOccupation() == "Villein")
+				if (hh.getOccupation() == HMHousehold.VILLEIN)
 				{
 					if (!reeveChosen)
 					{
-						hh.setOccupation("Reeve");
+						hh.setOccupation(HMHousehold.REEVE);
 						hh.setLaborDays(0);
 						reeveChosen = true;
 					}
 					else if (!woodwardChosen)
 					{
-						hh.setOccupation("Woodward");
+						hh.setOccupation(HMHousehold.WOODWARD);
 						hh.setLaborDays(0);
 						woodwardChosen = true;
 					}
 					else if (!herderChosen)
 					{
-						hh.setOccupation("Herder");
+						hh.setOccupation(HMHousehold.HERDER);
 						hh.setLaborDays(0);
 						herderChosen = true;
 						break;
@@ -561,9 +561,9 @@ public class HMManor
 			for (int i=0; i < hhList.size(); i++)
 			{
 				HMHousehold hh = (HMHousehold) hhList.get(i);
-				if (hh.getOccupation() == "Villein")
+				if (hh.getOccupation() == HMHousehold.VILLEIN)
 				{
-					hh.setOccupation("Beadle");
+					hh.setOccupation(HMHousehold.BEADLE);
 					hh.setLaborDays(0);
 					beadleChosen = true;
 					break;

@@ -41,7 +41,7 @@ public class FGConstraint
    *  the x and y components and relative size info in the width and 
    *  height components.
    *
-   *  @@param r The location within the grid.
+   *  @param r The location within the grid.
    */
   public FGConstraint(Rectangle r)
   {
@@ -58,12 +58,12 @@ public class FGConstraint
    *  the x and y components and relative size info in the width and 
    *  height components, and an H and V alignment.
    *
-   *  @@param r The location within the grid.
+   *  @param r The location within the grid.
    *
-   *  @@param hAlignment The horizontal alignment of the component within
+   *  @param hAlignment The horizontal alignment of the component within
    *                     its holding cell.
    *
-   *  @@param vAlignment The vertical alignment of the component within
+   *  @param vAlignment The vertical alignment of the component within
    *                     its holding cell.
    */
   public FGConstraint(Rectangle r, double hAlignment, double vAlignment)
@@ -95,7 +95,7 @@ public class FGConstraint
   /**
    *  The horizontal anchor for the component.
    *
-   *  @@return The preferred horizontal anchor for the component within
+   *  @return The preferred horizontal anchor for the component within
    *          its cell, 0.0 being left-justified, and 1.0 right-justified.
    */
   public double getHAlignment()
@@ -107,7 +107,7 @@ public class FGConstraint
   /**
    *  The vertical anchor for the component.
    *
-   *  @@return The preferred vertical anchor for the component within
+   *  @return The preferred vertical anchor for the component within
    *          its cell, 0.0 for top, and 1.0 for bottom. 
    */
   public double getVAlignment()

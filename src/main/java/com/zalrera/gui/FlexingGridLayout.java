@@ -46,7 +46,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Constructor specifying just the number of cells.
    *
-   * @@param size A new grid size with dimensions width=columns,
+   * @param size A new grid size with dimensions width=columns,
    *                   height=rows.
    */
   public FlexingGridLayout(Dimension size)
@@ -58,7 +58,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Constructor specifying the number of cells and the gaps between cells.
    *
-   * @@param size A new grid size with dimensions width=columns,
+   * @param size A new grid size with dimensions width=columns,
    *                   height=rows.
    */
   public FlexingGridLayout(Dimension size, int hGap, int vGap)
@@ -75,7 +75,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Returns a Dimension-style size of the grid.
    *
-   *  @@return A new grid size with dimensions width=columns, 
+   *  @return A new grid size with dimensions width=columns, 
    *          height=rows.
    */
   public Dimension getGridsize()
@@ -87,7 +87,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Sets the grid size.  Invalidates all previous constraints.
    *
-   *  @@param size A new grid size with dimensions width=columns, 
+   *  @param size A new grid size with dimensions width=columns, 
    *          height=rows.
    */
   public void setGridsize(Dimension size)
@@ -99,9 +99,9 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Sets the grid size.  Invalidates all previous constraints.
    *
-   *  @@width The number of columns in the grid.
+   *  @param w The number of columns in the grid.
    *
-   *  @@height The number of rows in the grid.
+   *  @param h The number of rows in the grid.
    */
   public void setGridsize(int w, int h)
   {
@@ -125,7 +125,7 @@ public class FlexingGridLayout implements LayoutManager2
    *  components added to it.  When rigid, every column gets the width of
    *  the widest column, whether the columns are empty or not.
    *
-   *  @@param b True if all grid width should be identical.
+   *  @param b True if all grid width should be identical.
    */
   public void setRigidWidth(boolean b)
   {
@@ -138,7 +138,7 @@ public class FlexingGridLayout implements LayoutManager2
    *  components added to it.  When rigid, every row gets the height of
    *  the tallest row, whether the rows are empty or not.
    *
-   *  @@param b True if all grid height should be identical.
+   *  @param b True if all grid height should be identical.
    */
   public void setRigidHeight(boolean b)
   {
@@ -155,9 +155,9 @@ public class FlexingGridLayout implements LayoutManager2
    *  Invalid index values throw <code>IllegalArgumentException</code>.  
    *  Invalid weights (under zero) are treated as zero.
    *
-   *  @@param row The row being referenced (zero-indexed).
+   *  @param row The row being referenced (zero-indexed).
    *
-   *  @@param weight The weighting factor.
+   *  @param weight The weighting factor.
    */
   public void setRowWeight(int row, float weight)
   {
@@ -182,9 +182,9 @@ public class FlexingGridLayout implements LayoutManager2
    *  Invalid index values throw <code>IllegalArgumentException</code>.  
    *  Invalid weights (under zero) are treated as zero.
    *
-   *  @@param col The column being referenced (zero-indexed).
+   *  @param col The column being referenced (zero-indexed).
    *
-   *  @@param weight The weighting factor.
+   *  @param weight The weighting factor.
    */
   public void setColumnWeight(int col, float weight)
   {
@@ -243,12 +243,12 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Set the cell and alignments preferences for the component.
    *
-   *  @@param comp The component to anchor.
+   *  @param comp The component to anchor.
    *         
-   *  @@param constraints The location and preferences, probably specified
+   *  @param constraints The location and preferences, probably specified
    *                      in a <code>FGConstraint</code> object.
    *         
-   *  @@throws <code>IllegalArgumentException</code> if the constraints are
+   *  @throws <code>IllegalArgumentException</code> if the constraints are
    *          not valid.
    */
   public void setConstraints(Component comp, Object constraints)
@@ -265,7 +265,7 @@ public class FlexingGridLayout implements LayoutManager2
    *  Forgets the constraints set for this component.  Any future
    *  layout attempts will neither use nor adjust for this component.
    *
-   *  @@param comp The component to forget.
+   *  @param comp The component to forget.
    */
   public void removeLayoutComponent(Component comp)
   {
@@ -278,7 +278,7 @@ public class FlexingGridLayout implements LayoutManager2
    *  sub-component and the width and height of the sub-component's preferred
    *  placement.
    *
-   *  @@param parent The container that will be using this layout.
+   *  @param parent The container that will be using this layout.
    */
   public Dimension preferredLayoutSize(Container parent)
   {
@@ -290,7 +290,7 @@ public class FlexingGridLayout implements LayoutManager2
    *  The minimum size for this grid. Computed the same way as the
    *  preferred size, from the preferred size of each sub-component.
    *
-   *  @@param parent The container that will be using this layout.
+   *  @param parent The container that will be using this layout.
    */
   public Dimension minimumLayoutSize(Container parent)
   {
@@ -302,7 +302,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  The maximum size for this grid.  Not very useful.
    *
-   *  @@param target
+   *  @param target
    */
   public java.awt.Dimension maximumLayoutSize(java.awt.Container target)
   {
@@ -314,9 +314,9 @@ public class FlexingGridLayout implements LayoutManager2
    *  Helper method for min and pref size calculation -- both divide
    *  the space up the same way, using each component's preferred size.
    *
-   *  @@param parent The container we're dealing with.
+   *  @param parent The container we're dealing with.
    *
-   *  @@param isPreferred The flag to mark calculating the preferred
+   *  @param isPreferred The flag to mark calculating the preferred
    *                      sizes (currently not used).
    */
   private Dimension calculateCellSizes(Container parent, boolean isPreferred)
@@ -507,7 +507,7 @@ public class FlexingGridLayout implements LayoutManager2
   /**
    *  Resizes &amp; repositions the contained components.
    *
-   *  @@param parent The pane or other where the components are to
+   *  @param parent The pane or other where the components are to
    *                be placed.
    */
   public void layoutContainer(Container parent)

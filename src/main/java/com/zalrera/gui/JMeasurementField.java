@@ -67,8 +67,8 @@ public class JMeasurementField extends JPanel
     valueTF.setMinimumSize(valueTF.getPreferredSize());
     valueTF.setMaximumSize(valueTF.getPreferredSize());
     // Both children use 0.5 so BoxLayout centers them vertically on one line.
-    valueTF.setAlignmentY(.5f);
-    unitsCB.setAlignmentY(.5f);
+    valueTF.setAlignmentY(CENTER_ALIGNMENT);
+    unitsCB.setAlignmentY(CENTER_ALIGNMENT);
     add(valueTF);
     add(Box.createHorizontalStrut(2));
     add(unitsCB);

@@ -73,13 +73,12 @@ implements Comparable, Cloneable
 
     private void setValue(int number)
     {
-        if(number < 1 || number > 3999)
+        if(number < MIN_VALUE || number > MAX_VALUE)
         {
             throw new IllegalArgumentException("value is out of bounds");
         } else
         {
             value = number;
-            return;
         }
     }
 

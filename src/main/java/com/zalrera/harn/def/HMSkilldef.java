@@ -70,8 +70,6 @@ public class HMSkilldef {
             this.automatic = true;
          }
       }
-
-      return;
    }
 
    public String getName() {

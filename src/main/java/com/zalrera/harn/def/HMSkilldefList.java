@@ -96,7 +96,6 @@ public class HMSkilldefList
    }
 
    public static Object[] getAutomaticSkills() {
-   	int autoSize = skillHash.size();
    	ArrayList autos = new ArrayList();
    	// Order follows HashMap iteration, not file order.
    	Iterator iter = skillHash.values().iterator();

@@ -109,7 +109,7 @@ public Landmark(Element node)
 				}
 			else if (value.indexOf("planned lander")>-1) 
 				{
-				type = ACTIVE;
+				type = PLANNED;
 				color = Color.cyan;
 				continue; 
 				}

@@ -38,7 +38,7 @@ public LandmarkList() {}
  * This constructor loads the file.
  */
 public LandmarkList(File f) throws FileNotFoundException, IOException, JDOMException
-	{ buildFromSteam(new FileInputStream(f)); }
+	{ buildFromStream(new FileInputStream(f)); }
 
 /**
  * This constructor loads the file.
@@ -50,12 +50,12 @@ public LandmarkList(URL urlBase, String fname) throws IOException, JDOMException
  * This constructor loads the file.
  */
 public LandmarkList(URL url) throws IOException, JDOMException
-	{ buildFromSteam(url.openStream()); }
+	{ buildFromStream(url.openStream()); }
 
 /**
  * The root must be named landmarklist, or an IllegalArgumentException is thrown.
  */
-private void buildFromSteam(InputStream is) throws IOException, JDOMException
+private void buildFromStream(InputStream is) throws IOException, JDOMException
 	{
 	Document document = CommonParser.parseDocument(is);
 	Element root = document.getRootElement();
@@ -92,7 +92,7 @@ private void buildFromSteam(InputStream is) throws IOException, JDOMException
 
 public int count() { return data.size(); }
 
-public void add(Landmark sat) { data.add(sat); }
+public void add(Landmark landmark) { data.add(landmark); }
 
 public Landmark get(int index) { return (Landmark) data.get(index); }
 

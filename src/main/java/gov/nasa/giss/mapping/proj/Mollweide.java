@@ -111,7 +111,7 @@ public class Mollweide extends AbstractProjection {
 
   @Override
   public Point2D.Double transformLL2XY( double longitude, double latitude) {
-    double term, paramC, dparamC, dlambda, x, y;
+    double term, theta, dTheta, dlambda, x, y;
     // The poles are returned directly because 1 + cos 2θ is zero at θ = ±π/2 and the Newton step
     // would divide by zero; they sit at the ellipse's top and bottom, √2·rS from the centre, with
     // y truncated to a whole pixel.
@@ -122,15 +122,15 @@ public class Mollweide extends AbstractProjection {
       return (new Point2D.Double(xCenter, (int) (yCenter + (SQRT2 * rS))));
     } // end if
     term         = Math.PI * Math.sin (toRadians (latitude));
-    paramC       = toRadians (latitude);
+    theta        = toRadians (latitude);
     // Newton's method for the auxiliary angle
     for (int i = 0; i < 25; i++) {
       // Newton step for f(θ) = 2θ + sin 2θ − π sin φ with f' = 2 + 2cos 2θ, both halved; at most
       // 25 iterations, stopping below 1e-5.
-      dparamC      = 0.5 * (term - (2.0 * paramC) - Math.sin (2.0 * paramC))
-                       / (1.0 + Math.cos (2.0 * paramC));
-      paramC       = paramC + dparamC;
-      if (Math.abs(dparamC) < 1e-5) break;
+      dTheta       = 0.5 * (term - (2.0 * theta) - Math.sin (2.0 * theta))
+                       / (1.0 + Math.cos (2.0 * theta));
+      theta        = theta + dTheta;
+      if (Math.abs(dTheta) < 1e-5) break;
     }
     dlambda      = longitude - copLon;
     while (dlambda > 180.0) {
@@ -140,8 +140,8 @@ public class Mollweide extends AbstractProjection {
       dlambda += 360.0;
     }
     // dlambda stays in degrees, so the factor 2/π per radian becomes 1/90 per degree.
-    x =  -SQRT2 * rS * dlambda * Math.cos(paramC) / 90.0;
-    y = SQRT2 * rS * Math.sin(paramC);
+    x =  -SQRT2 * rS * dlambda * Math.cos(theta) / 90.0;
+    y = SQRT2 * rS * Math.sin(theta);
     return (new Point2D.Double((double)xCenter + x, (double)yCenter - y));
   } // end transformLL2XY
   

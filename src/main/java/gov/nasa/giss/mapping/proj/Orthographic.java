@@ -95,7 +95,7 @@ public class Orthographic extends AbstractProjection {
         // Variable declarations.
         double x, y, y2, phiRad, dlambdaRad;
         double rho, rho2;
-        double cc, ssc;
+        double sinC, cosC;
         int col, row, xMap, yMap;
 
         clearInverseArray();  // Clear the array before calculating.
@@ -114,13 +114,12 @@ public class Orthographic extends AbstractProjection {
                 
                 // Convert to lat and lon.
                 if (rho > 0.0d) {
-                    // rho = rS·sin(c), so cc is sin(c) and ssc is cos(c) of the angular distance c
-                    // from the center. The disk test above keeps cc at most 1, so the square root
-                    // stays real.
-                    cc = rho * oneOverRS;
-                    ssc = Math.sqrt(1.0d - cc * cc);
-                    phiRad = Math.asin(sinCOPLat * ssc + y * cc * cosCOPLat / rho);
-                    dlambdaRad = Math.atan2(x * cc, rho * cosCOPLat * ssc - y * sinCOPLat * cc);
+                    // rho = rS·sin(c) for the angular distance c from the center. The disk test
+                    // above keeps sinC at most 1, so the square root stays real.
+                    sinC = rho * oneOverRS;
+                    cosC = Math.sqrt(1.0d - sinC * sinC);
+                    phiRad = Math.asin(sinCOPLat * cosC + y * sinC * cosCOPLat / rho);
+                    dlambdaRad = Math.atan2(x * sinC, rho * cosCOPLat * cosC - y * sinCOPLat * sinC);
                 }
                 else {
                     // The formulas above divide by rho, so the exact center pixel is taken

@@ -99,8 +99,8 @@ public class WinkelTripel extends AbstractProjection {
 		// Variable declarations.
 		double phiRad, dlambdaRad, phi, dlambda;
 		int x, y, col, row, colF, rowF, xMap, yMap, xMapF, yMapF, iter;
-		double sc, cc, s2c, ssc, css, sl, cl, ss2, 
-			a, al, ssa, c2, oneOverC2, oneOverSqrtC, dOverC2Pi, dLambdaOver2,
+		double cosPhi, cosHalfLambda, sinHalfLambda, sinPhi, cosPhiSq, sinLambda, sin2Phi, 
+			c, cosC, sinCSq, sinC, oneOverSinCSq, oneOverSinC, cOverSinCCubed, dLambdaOver2,
 			f1, f2, df1dPhi, df1dLambda, df2dPhi, df2dLambda, denom, 
 			dPhi, dLambda;
 
@@ -129,38 +129,35 @@ public class WinkelTripel extends AbstractProjection {
 					for (iter = 0; iter < 25; iter++) {
 						dLambdaOver2 = 0.5d * dlambdaRad;
 						
-						sc = Math.cos(phiRad);
-						ss2 = Math.sin(2.0d * phiRad);
-						css = sc * sc;
-						ssc = Math.sin(phiRad);
-						cl = Math.cos(dlambdaRad);
-						sl = Math.sin(dlambdaRad);
-						cc = Math.cos(dLambdaOver2);
-						s2c = Math.sin(dLambdaOver2);
+						cosPhi = Math.cos(phiRad);
+						sin2Phi = Math.sin(2.0d * phiRad);
+						cosPhiSq = cosPhi * cosPhi;
+						sinPhi = Math.sin(phiRad);
+						sinLambda = Math.sin(dlambdaRad);
+						cosHalfLambda = Math.cos(dLambdaOver2);
+						sinHalfLambda = Math.sin(dLambdaOver2);
 						
 						// More precalculations...			
-						al = sc * Math.cos(dLambdaOver2);
-						// a is the angle c of the forward formula, ssa is sin²(c), and c2 is
-						// sin(c).
-						a = Math.acos(al);
-						ssa = 1.0d - al * al;
-						oneOverC2 = 1.0d / ssa;
-						c2 = Math.sqrt(ssa);
-						oneOverSqrtC = 1.0d / c2;
-						dOverC2Pi = a / (ssa * c2);
+						cosC = cosPhi * Math.cos(dLambdaOver2);
+						c = Math.acos(cosC);
+						sinCSq = 1.0d - cosC * cosC;
+						oneOverSinCSq = 1.0d / sinCSq;
+						sinC = Math.sqrt(sinCSq);
+						oneOverSinC = 1.0d / sinC;
+						cOverSinCCubed = c / (sinCSq * sinC);
 						
-						df1dPhi = 0.25d * sl * ss2 * oneOverC2 
-								- dOverC2Pi * ssc * s2c;
-						df1dLambda = 0.5d * (css * s2c * s2c * oneOverC2 
-							+ dOverC2Pi * sc * cc * (ssc * ssc) + COS_PHI0);			
-						df2dPhi = 0.5d * ((ssc * ssc) * cc * oneOverC2
-								+ dOverC2Pi * (1.0d - cc * cc) * sc + 1.0d);
-						df2dLambda = 0.125d * (ss2 * s2c * oneOverC2
-									- dOverC2Pi * ssc * css * sl);
+						df1dPhi = 0.25d * sinLambda * sin2Phi * oneOverSinCSq 
+								- cOverSinCCubed * sinPhi * sinHalfLambda;
+						df1dLambda = 0.5d * (cosPhiSq * sinHalfLambda * sinHalfLambda * oneOverSinCSq 
+							+ cOverSinCCubed * cosPhi * cosHalfLambda * (sinPhi * sinPhi) + COS_PHI0);			
+						df2dPhi = 0.5d * ((sinPhi * sinPhi) * cosHalfLambda * oneOverSinCSq
+								+ cOverSinCCubed * (1.0d - cosHalfLambda * cosHalfLambda) * cosPhi + 1.0d);
+						df2dLambda = 0.125d * (sin2Phi * sinHalfLambda * oneOverSinCSq
+									- cOverSinCCubed * sinPhi * cosPhiSq * sinLambda);
 						// f1 and f2 are the forward x and y in radius units minus the pixel's
 						// position. Newton drives both to zero.
-						f1 = 0.5d * (2.0d * a * sc * s2c * oneOverSqrtC + dlambdaRad * COS_PHI0) - x * oneOverRS;
-						f2 = 0.5d * (a * ssc * oneOverSqrtC + phiRad) - y * oneOverRS;
+						f1 = 0.5d * (2.0d * c * cosPhi * sinHalfLambda * oneOverSinC + dlambdaRad * COS_PHI0) - x * oneOverRS;
+						f2 = 0.5d * (c * sinPhi * oneOverSinC + phiRad) - y * oneOverRS;
 
 						// Solves the 2×2 Jacobian system by Cramer's rule.
 						denom = df1dPhi * df2dLambda - df2dPhi * df1dLambda;
@@ -206,8 +203,8 @@ public class WinkelTripel extends AbstractProjection {
 
 	@Override
 	public Point2D.Double transformLL2XY(double lon, double lat) {
-		double x, y, dlambdaRad, dlambda, phiRad, al, c, cc, sc,
-			s2c, ssc, dOverSinC;
+		double x, y, dlambdaRad, dlambda, phiRad, cosC, c, cosHalfLambda, cosPhi,
+			sinHalfLambda, sinPhi, cOverSinC;
 		Point2D.Double p;
 		
 		dlambda = lon - copLon;
@@ -217,10 +214,10 @@ public class WinkelTripel extends AbstractProjection {
 		dlambdaRad = -toRadians(dlambda);
 		phiRad = toRadians(lat);
 		
-		sc = Math.cos(phiRad);
-		cc = Math.cos(0.5d * dlambdaRad);
-		al = sc * cc;  // al = cos(c) 
-		c = Math.acos(al);
+		cosPhi = Math.cos(phiRad);
+		cosHalfLambda = Math.cos(0.5d * dlambdaRad);
+		cosC = cosPhi * cosHalfLambda;
+		c = Math.acos(cosC);
 		// c/sin(c) is 0/0 at the center point (lat 0, lon = copLon), so that point is placed at
 		// the origin directly.
 		if (Math.abs(c) < 0.00001d) {
@@ -229,11 +226,11 @@ public class WinkelTripel extends AbstractProjection {
 			y = 0.0d;
 		}
 		else {
-			ssc = Math.sin(phiRad);
-			s2c = Math.sin(0.5d * dlambdaRad);
-			dOverSinC = c / Math.sin(c);
-			x = 0.5d * rS * (dlambdaRad * COS_PHI0 + 2.0d * dOverSinC * sc * s2c);
-			y = 0.5d * rS * (phiRad + dOverSinC * ssc);
+			sinPhi = Math.sin(phiRad);
+			sinHalfLambda = Math.sin(0.5d * dlambdaRad);
+			cOverSinC = c / Math.sin(c);
+			x = 0.5d * rS * (dlambdaRad * COS_PHI0 + 2.0d * cOverSinC * cosPhi * sinHalfLambda);
+			y = 0.5d * rS * (phiRad + cOverSinC * sinPhi);
 		}
 		
 		p = new Point2D.Double(xCenter + x, yCenter - y);

@@ -16,6 +16,7 @@ import javax.swing.Box;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class M24PanoramaControls extends JPanel
 {
@@ -99,7 +100,7 @@ public class M24PanoramaControls extends JPanel
 				+ "requires accurate specification of planetographic latitude\n"
 				+ "and longitude in the 'Titan Time' controls tab, but may still be\n"
 				+ "in error due to atmospheric refraction, local topography, etc.",
-				0);
+				SwingConstants.CENTER);
 		// The note is italic and two points smaller than the default label font.
 		noteLabel.setFont(noteLabel.getFont().deriveFont(Font.ITALIC, noteLabel.getFont().getSize() - 2));
 		

@@ -225,7 +225,6 @@ public class M24PanoramaGraphicPanel extends JComponent implements GissPreferenc
 
 	    long millis = timekeeper.getMillis();
 	    double zenith = mTime.getSolarZenithAngle(lon,lat);
-	    mTime.getSolarAzimuthAngle(lon,lat);
 
         //Background ground
         og2d.setColor(GROUND_COLOR);
@@ -417,7 +416,7 @@ public class M24PanoramaGraphicPanel extends JComponent implements GissPreferenc
                 lastaziPixel = aziPixel;
                 //Use tiny steps along edges for height
                 if (aziPixel < 40 || aziPixel > useWidth-40 || zenPixel < 20 || zenPixel > useHeight-20) {
-                	interval = TINY_INTERVAL;;
+                	interval = TINY_INTERVAL;
                 } else {
                 	interval = MINOR_INTERVAL;
                 }
@@ -458,7 +457,7 @@ public class M24PanoramaGraphicPanel extends JComponent implements GissPreferenc
                 lastaziPixel = aziPixel;
                 //Use tiny steps along edges for height
                 if (aziPixel < 40 || aziPixel > useWidth-40 || zenPixel < 20 || zenPixel > useHeight-20) {
-                	interval = TINY_INTERVAL;;
+                	interval = TINY_INTERVAL;
                 } else {
                 	interval = MINOR_INTERVAL;
                 }

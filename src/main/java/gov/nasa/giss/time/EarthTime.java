@@ -102,7 +102,7 @@ public class EarthTime extends AbstractPlanetTime
     // 365.25 days. At delta2000 = 0, g = 357.528.
     double g = 357.528 + 0.9856003 * delta2000;
     // Degrees to radians (π/180).
-    double gRad = g * 0.017453292519943295;
+    double gRad = g * RAD_PER_DEG;
 
     // Ranges from 0.98329 AU at g = 0 (1.00014 - .01671 - .00014) to 1.01671 AU at g = 180.
     rE = 1.00014 - .01671 * Math.cos(gRad)
@@ -175,12 +175,11 @@ public class EarthTime extends AbstractPlanetTime
    */
   public double getDistanceToSun(int units)
   {
-    // 1.49597870691E08 is km per AU, and 499.0047838061357 is light seconds per AU. Any other code
-    // throws.
+    // KM_PER_AU gives km, and 499.0047838061357 is light seconds per AU. Any other code throws.
     if (units == 3)
        return rE;
     else if (units == 4)
-       return rE * 1.49597870691E08;
+       return rE * KM_PER_AU;
     else if (units == 2)
        return rE * 499.0047838061357;
     else if (units == 1)

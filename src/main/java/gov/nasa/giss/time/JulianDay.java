@@ -154,7 +154,7 @@ private void calculate(long millis)
     utc2tt = 64.184;
 
   // Seconds to days.
-  jdTT = jdUTC + utc2tt / 86400.;
+  jdTT = jdUTC + utc2tt / SECS_PER_DAY;
 
   delta2000  = jdTT - JD_2000;
   // 36525 days per Julian century, and 365250 per millennium.
@@ -200,7 +200,7 @@ public long getMillis()
 public long getEphemerisSeconds()
 {
   // This returns the same millisecond value as getMillis().
-  return (long)unixMillis;
+  return unixMillis;
 }
 
 

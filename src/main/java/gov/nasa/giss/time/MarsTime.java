@@ -74,7 +74,7 @@ public class MarsTime extends AbstractPlanetTime
 
     // jcent is Julian centuries of TT from J2000.
     obliquity        = 25.1919 + 0.0126*jcent;
-    double sinEpsD  = Math.sin(obliquity*0.017453292519943295);
+    double sinEpsD  = Math.sin(obliquity*RAD_PER_DEG);
     eccentricity     = 0.0934 + 0.00009*jcent;
 
     // Degrees, never reduced to a range. The sine terms accept any angle.
@@ -93,7 +93,7 @@ public class MarsTime extends AbstractPlanetTime
     // Sum of seven periodic perturbations. In magnitude it is at most 0.0203 degrees, the sum of
     // the amplitudes.
     for (int i=1; i < 8; i++)
-      PBS   = PBS + PBS_A[i] * Math.cos((PBS_TAU_INV[i] * delta2000 + PBS_PHI[i]) * 0.017453292519943295);
+      PBS   = PBS + PBS_A[i] * Math.cos((PBS_TAU_INV[i] * delta2000 + PBS_PHI[i]) * RAD_PER_DEG);
 
     double equationOfCenter = (10.691 + 3.0e-7*delta2000) * sinMD  +
           0.623*sin2MD
